@@ -1,0 +1,28 @@
+package ch.qualario.common.validation.constraints;
+
+import ch.qualario.common.validation.IBANValidator;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import javax.validation.Constraint;
+import javax.validation.Payload;
+
+/**
+ * The annotated value must be a valid IBAN; checked by IBANValidator.
+ */
+@Documented
+@Constraint(validatedBy = IBANValidator.class)
+@Target({ ElementType.FIELD, ElementType.METHOD, ElementType.PARAMETER })
+@Retention(RetentionPolicy.RUNTIME)
+public @interface IBAN {
+
+	String message() default "must be a valid IBAN";
+
+	Class<?>[] groups() default {};
+
+	Class<? extends Payload>[] payload() default {};
+}
