@@ -38,9 +38,11 @@ public class DigitsValidator extends BaseValidator<Digits, Object> {
 		if (number instanceof Number) {
 			return NumberUtils.isValidNumber((Number) number, maxIntegerLength, maxFractionLength);
 		} else if (number instanceof String) {
-			// A string that cannot be parsed returns null and is rejected.
-			BigDecimal bigNum = CommonMathUtils.getBigDecimalValue((String) number);
-			if (bigNum == null) {
+			// A string that cannot be parsed makes getBigDecimalValue throw, and is rejected.
+			BigDecimal bigNum;
+			try {
+				bigNum = CommonMathUtils.getBigDecimalValue((String) number);
+			} catch (RuntimeException e) {
 				return false;
 			}
 			return NumberUtils.isValidNumber((bigNum), maxIntegerLength, maxFractionLength);

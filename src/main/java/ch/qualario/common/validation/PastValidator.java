@@ -5,12 +5,12 @@ import java.time.OffsetDateTime;
 import java.util.Calendar;
 
 import javax.validation.ConstraintValidatorContext;
-import javax.validation.constraints.Future;
+import javax.validation.constraints.Past;
 
 /**
  * Validates a date which must be in the past.
  */
-public final class PastValidator extends BaseValidator<Future, Object> {
+public final class PastValidator extends BaseValidator<Past, Object> {
 
     /**
      * Constructor.
