@@ -99,6 +99,15 @@ class ConstraintsTest {
     }
 
     @Test
+    void npaMustExist() {
+        assertTrue(valid("npa", 1000));
+        assertTrue(valid("npa", 8037L));
+        assertTrue(valid("npa", "2000"));
+        assertFalse(valid("npa", 1001));
+        assertFalse(valid("npa", "Bern"));
+    }
+
+    @Test
     void nullPassesWhereTheValidatorSaysSo() {
         for (String field : new String[] { "email", "iban", "ean", "gln", "card", "address", "phone", "ssn", "npa" }) {
             assertTrue(valid(field, null), field);

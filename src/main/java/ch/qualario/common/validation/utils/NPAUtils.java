@@ -62,9 +62,9 @@ public final class NPAUtils {
      */
     private static Map<Integer, List<PostalCodeEntry>> loadPostalCodesResource() {
         try {
-            // Exactly one matching resource is expected, read as ISO Latin-1.
+            // Exactly one matching resource is expected, read as UTF-8 like SwissPostalCodeManager does.
             Reader reader = CommonResourcesPatternResolver.getUniqueResource(POSTAL_CODE_RESOURCES,
-                    CharacterEncoding.ISO_LATIN1.getCharsetName());
+                    CharacterEncoding.UTF8.getCharsetName());
             // Duplicates are kept, so one postal code can map to several entries.
             Map<Integer, List<PostalCodeEntry>> postalCodesResource = CommonIOUtils.beansFromReaderWithDuplicate(reader,
                     new CommonIOUtils.CommonBeanStringArrayMapper<PostalCodeEntry>(){
