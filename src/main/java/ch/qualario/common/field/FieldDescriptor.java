@@ -21,15 +21,13 @@ public abstract class FieldDescriptor<FIELDTYPE> {
     public FIELDTYPE defaultValue;
 
     /**
-     * None of the arguments may be null, because Assert.notNull throws. This also covers
-     * defaultValue, so the null-default branches in FieldDate and FieldDateTime are never reached
-     * through these constructors.
+     * The repository class and the name may not be null, because Assert.notNull throws. The
+     * default may be null, so FieldDate and FieldDateTime can default to the current time.
      */
     public FieldDescriptor(Class<? extends FieldRepository> fieldRepositoryClass, String name, FIELDTYPE defaultValue) {
         super();
         Assert.notNull(fieldRepositoryClass);
         Assert.notNull(name);
-        Assert.notNull(defaultValue);
         this.fieldRepositoryClass = fieldRepositoryClass;
         this.name = name;
         this.defaultValue = defaultValue;
