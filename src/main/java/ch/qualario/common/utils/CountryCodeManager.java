@@ -19,15 +19,15 @@ public class CountryCodeManager {
     private static final Logger LOGGER = LogManager.getLogger(CountryCodeManager.class);
 
     /**
-     * This is a shared, unsynchronized cache keyed only by language. Once a file such as
-     * countries_de_CH is cached, every de locale reuses it.
+     * This is a shared, unsynchronized cache keyed by the locale that was asked for, so de and
+     * de_CH each keep the file that was found for them.
      */
     private static Map<String, Map<String, String>> localizedCountryCodes = new LinkedHashMap<>();
 
     private CountryCodeManager() {}
 
     public static Map<String, String> getCountryCodes(Locale locale) {
-        Map<String, String> countryCodes = localizedCountryCodes.get(locale.getLanguage());
+        Map<String, String> countryCodes = localizedCountryCodes.get(locale.toString());
         if (countryCodes != null) {
             return countryCodes;
         }
@@ -54,7 +54,7 @@ public class CountryCodeManager {
          * Make sure we keep the one who was found in the local cache.
          */
         if (countryCodes != null) {
-            localizedCountryCodes.put(locale.getLanguage(), countryCodes);
+            localizedCountryCodes.put(locale.toString(), countryCodes);
         }
 
         // A null result is not cached, so a missing file is looked up again on every call.

@@ -71,7 +71,7 @@ class CommonUtilsTest {
     @Test
     void classpathResources() throws Exception {
         assertEquals("plz_p1.txt", CommonResourcesPatternResolver.findUniqueResource("classpath*:plz*.txt").getFilename());
-        assertEquals(4, CommonResourcesPatternResolver.findResources("classpath*:countries_*.properties").length);
+        assertEquals(4, CommonResourcesPatternResolver.findResources("classpath*:countries_??.properties").length);
         try (BufferedReader reader = new BufferedReader(CommonResourcesPatternResolver.getUniqueResource("classpath*:countries_de.properties", null))) {
             assertEquals("ANDORRA;AD", reader.readLine());
         }

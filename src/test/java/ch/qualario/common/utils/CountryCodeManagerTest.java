@@ -25,7 +25,17 @@ class CountryCodeManagerTest {
 
     @Test
     void countryLocaleFallsBackToItsLanguage() {
-        assertEquals("Deutschland", CountryCodeManager.getCountryCodes(new Locale("de", "CH")).get("DE"));
+        assertEquals("Deutschland", CountryCodeManager.getCountryCodes(new Locale("de", "AT")).get("DE"));
+    }
+
+    @Test
+    void languageAndCountryLocalesAreCachedApart() {
+        Locale swiss = new Locale("de", "CH");
+        assertEquals("Schweiz", CountryCodeManager.getCountryCodes(Locale.GERMAN).get("CH"));
+        assertEquals("Schwiiz", CountryCodeManager.getCountryCodes(swiss).get("CH"));
+        CountryCodeManager.purgeCache();
+        assertEquals("Schwiiz", CountryCodeManager.getCountryCodes(swiss).get("CH"));
+        assertEquals("Schweiz", CountryCodeManager.getCountryCodes(Locale.GERMAN).get("CH"));
     }
 
     @Test

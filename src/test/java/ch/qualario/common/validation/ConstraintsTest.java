@@ -34,6 +34,7 @@ class ConstraintsTest {
         @EAN String ean;
         @EAN(types = EANType.EAN8) String ean8;
         @EAN(types = EANType.EAN13) String ean13;
+        @EAN(types = { EANType.EAN8, EANType.EAN13 }) String eanEither;
         @GLN String gln;
         @CreditCard String card;
         @CreditCard(types = CreditCardType.VISA) String visa;
@@ -54,6 +55,7 @@ class ConstraintsTest {
         assertFalse(valid("email", "a@b@c"));
         assertTrue(valid("iban", "CH93 0076 2011 6238 5295 7"));
         assertFalse(valid("iban", "CH93 0076 2011 6238 5295 8"));
+        assertFalse(valid("iban", "CH 9 "));
     }
 
     @Test
@@ -65,6 +67,9 @@ class ConstraintsTest {
         assertFalse(valid("ean8", "4006381333931"));
         assertTrue(valid("ean13", "4006381333931"));
         assertFalse(valid("ean13", "96385074"));
+        assertTrue(valid("eanEither", "96385074"));
+        assertTrue(valid("eanEither", "4006381333931"));
+        assertFalse(valid("eanEither", "4006381333932"));
         assertTrue(valid("gln", "4006381333931"));
         assertFalse(valid("gln", "4006381333932"));
     }

@@ -27,7 +27,7 @@ public @interface EAN {
 	Class<? extends Payload>[] payload() default {};
 
 	/**
-	 * The EAN types the value must match; none given accepts EAN-8 and EAN-13.
+	 * The EAN types the value may match, any one of them will do; none given accepts EAN-8 and EAN-13.
 	 */
 	EANType[] types() default {};
 

@@ -48,22 +48,21 @@ public final class EANUtils {
     }
 
     /**
-     * Validates the EAN against each of the given types.
+     * Validates the EAN against the given types; any one of them will do.
      *
      * @param ean the EAN number.
      * @param eanTypes list of EAN types.
      * @return <code>true</code> if valid EAN.
      */
     public static boolean isValidEAN(final String ean, final EAN.EANType[] eanTypes) {
-        // Every listed type must match, so listing both EAN8 and EAN13 always fails since one
-        // length excludes the other.
+        // Any listed type may match, so listing both EAN8 and EAN13 accepts either length.
         if (CommonArrayUtils.isSet(eanTypes)) {
             for (int i = 0; i < eanTypes.length; i++) {
-                if (!isValidEAN(ean, eanTypes[i].getLength())) {
-                    return false;
+                if (isValidEAN(ean, eanTypes[i].getLength())) {
+                    return true;
                 }
             }
-            return true;
+            return false;
         }
         return isValidEAN(ean);
     }

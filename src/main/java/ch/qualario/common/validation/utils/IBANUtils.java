@@ -21,9 +21,9 @@ public final class IBANUtils {
      * @return <code>true</code> if valid IBAN.
      */
     public static boolean isValidIBAN(final String iban) {
-        // At least five characters are needed so the four-character move below leaves something
-        // behind.
-        if (!CommonStringUtils.isNotBlank(iban) || iban.length() < 5){
+        // At least five characters, separators aside, are needed so the four-character move below
+        // leaves something behind.
+        if (!CommonStringUtils.isNotBlank(iban) || iban.replaceAll("[^0-9a-zA-Z]*", "").length() < 5){
             return false;
         }
 

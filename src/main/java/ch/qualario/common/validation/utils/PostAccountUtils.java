@@ -50,7 +50,7 @@ public final class PostAccountUtils {
     public static boolean isValidPostAccount(String postAccount) {
         if (CommonStringUtils.isNotEmpty(postAccount)) {
             // Only digits and hyphens are allowed before splitting.
-            if (!postAccount.matches("[0-9\\\\-]+")) {
+            if (!postAccount.matches("[0-9\\-]+")) {
                 return false;
             }
 

@@ -20,6 +20,7 @@ class CheckDigitUtilsTest {
         assertTrue(IBANUtils.isValidIBAN("de89 3704 0044 0532 0130 00"));
         assertFalse(IBANUtils.isValidIBAN("CH9300762011623852958"));
         assertFalse(IBANUtils.isValidIBAN("CH93"));
+        assertFalse(IBANUtils.isValidIBAN("CH 9 "));
         assertFalse(IBANUtils.isValidIBAN(null));
     }
 
@@ -31,7 +32,11 @@ class CheckDigitUtilsTest {
         assertFalse(EANUtils.isValidEAN13("96385074"));
         assertFalse(EANUtils.isValidEAN("4006381a33931"));
         assertFalse(EANUtils.isValidEAN("123456789"));
-        assertFalse(EANUtils.isValidEAN("96385074", new EANType[] { EANType.EAN8, EANType.EAN13 }));
+        EANType[] both = { EANType.EAN8, EANType.EAN13 };
+        assertTrue(EANUtils.isValidEAN("96385074", both));
+        assertTrue(EANUtils.isValidEAN("4006381333931", both));
+        assertFalse(EANUtils.isValidEAN("4006381333932", both));
+        assertFalse(EANUtils.isValidEAN("96385074", new EANType[] { EANType.EAN13 }));
     }
 
     @Test
@@ -54,6 +59,8 @@ class CheckDigitUtilsTest {
         assertFalse(PostAccountUtils.isValidPostAccount("01-12162-8"));
         assertFalse(PostAccountUtils.isValidPostAccount("01-162"));
         assertFalse(PostAccountUtils.isValidPostAccount("01.162.4"));
+        assertTrue(PostAccountUtils.isValidPostAccount("01-162-8"));
+        assertFalse(PostAccountUtils.isValidPostAccount("01-162-8\\"));
         assertTrue(PostAccountUtils.isValidPostAccount(""));
         assertEquals("000000000000000000005052712", PostAccountUtils.createBvrReference(null, "505-271"));
         assertEquals("102087145000270124500038342", PostAccountUtils.createBvrReference("10-2087.145", "27012450003834"));
