@@ -21,14 +21,17 @@ public final class IBANUtils {
      * @return <code>true</code> if valid IBAN.
      */
     public static boolean isValidIBAN(final String iban) {
-        // At least five characters, separators aside, are needed so the four-character move below
-        // leaves something behind.
-        if (!CommonStringUtils.isNotBlank(iban) || iban.replaceAll("[^0-9a-zA-Z]*", "").length() < 5){
+        if (!CommonStringUtils.isNotBlank(iban)){
             return false;
         }
 
         // Rearrange symbols.
         String myIban = iban.replaceAll("[^0-9a-zA-Z]*", "").toUpperCase();
+        // At least five characters, separators aside, are needed so the four-character move below
+        // leaves something behind.
+        if (myIban.length() < 5){
+            return false;
+        }
         // Country code and check digits move to the end, e.g. "CH93..." becomes "...CH93".
         myIban = myIban.substring(4, myIban.length()) + myIban.substring(0, 4);
 
