@@ -69,9 +69,13 @@ public abstract class AbstractDecimalValidator<A extends Annotation> extends Bas
 				return (new BigDecimal((BigInteger) value).compareTo(comparisonValue) != this.comparisonFlag);
 			}
 
-			// Other Number types are reduced with longValue, so fractions are dropped. For
-			// example, a double of 10.7 against a maximum of 10 passes as 10.
-			return (BigDecimal.valueOf(((Number) value).longValue()).compareTo(comparisonValue) != this.comparisonFlag);
+			// Other Number types are compared by their decimal text, so fractions count. NaN and
+			// infinities have no decimal form and are rejected.
+			try {
+				return (new BigDecimal(value.toString()).compareTo(comparisonValue) != this.comparisonFlag);
+			} catch (NumberFormatException nfe) {
+				return false;
+			}
 
 		} else if (value instanceof String) {
 

@@ -15,11 +15,10 @@ public class DigitsValidator extends BaseValidator<Digits, Object> {
 
 	@Override
 	public void initialize(final Digits constraintAnnotation) {
-		// validateParameters runs inside super.initialize, before the two fields below are set, so
-		// it checks zeros, not the annotation values.
-		super.initialize(constraintAnnotation);
+		// validateParameters runs inside super.initialize, so the two fields are set first.
 		maxIntegerLength = constraintAnnotation.integer();
 		maxFractionLength = constraintAnnotation.fraction();
+		super.initialize(constraintAnnotation);
 	}
 
 	/*

@@ -30,9 +30,9 @@ public class MaxValidator extends BaseValidator<Max, Object> {
 			}
 
 			long longValue = ((Number) value).longValue();
-			// Other Number types are reduced with longValue, so 10.7 against a maximum of 10
-			// passes.
-			return longValue <= maxValue;
+			// Double and Float keep their fraction, so 10.7 against a maximum of 10 fails; other
+			// Number types are compared by their long value.
+			return (value instanceof Double || value instanceof Float) ? ((Number) value).doubleValue() <= maxValue : longValue <= maxValue;
 
 		} else if (value instanceof String) {
 

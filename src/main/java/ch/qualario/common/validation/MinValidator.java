@@ -30,9 +30,9 @@ public class MinValidator extends BaseValidator<Min, Object> {
 			}
 
 			long longValue = ((Number) value).longValue();
-			// Fractions are dropped, so 4.2 against a minimum of 5 fails as 4, and 5.9 against a
-			// minimum of 6 fails as 5.
-			return longValue >= minValue;
+			// Double and Float keep their fraction, so -0.5 against a minimum of 0 fails; other
+			// Number types are compared by their long value.
+			return (value instanceof Double || value instanceof Float) ? ((Number) value).doubleValue() >= minValue : longValue >= minValue;
 
 		} else if (value instanceof String) {
 

@@ -66,6 +66,7 @@ class StandardValidatorsTest {
         @Past Object past;
         @Max(10) Object max;
         @Min(5) Object min;
+        @Min(0) Object minZero;
         @NotNull Object notNull;
         @Null Object mustBeNull;
     }
@@ -79,8 +80,7 @@ class StandardValidatorsTest {
         assertTrue(valid("decimalMax", new BigDecimal("10.50")));
         assertFalse(valid("decimalMax", "10.51"));
         assertFalse(valid("decimalMax", BigInteger.valueOf(11)));
-        // other numbers are cut to their long value
-        assertTrue(valid("decimalMax", 10.7d));
+        assertFalse(valid("decimalMax", 10.7d));
         assertFalse(valid("decimalMax", "ten"));
         assertFalse(valid("decimalMax", Boolean.TRUE));
         assertTrue(valid("decimalMax", null));
@@ -102,12 +102,13 @@ class StandardValidatorsTest {
     void maxAndMinAreInclusive() {
         assertTrue(valid("max", 10));
         assertFalse(valid("max", 11L));
-        assertTrue(valid("max", 10.7d));
+        assertFalse(valid("max", 10.7d));
         assertFalse(valid("max", "10.5"));
         assertFalse(valid("max", new BigDecimal("10.01")));
         assertFalse(valid("max", "x"));
         assertTrue(valid("min", BigInteger.valueOf(5)));
         assertFalse(valid("min", 4.2d));
+        assertFalse(valid("minZero", -0.5d));
         assertTrue(valid("min", "5"));
     }
 
