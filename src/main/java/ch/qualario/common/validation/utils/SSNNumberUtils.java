@@ -151,7 +151,7 @@ public class SSNNumberUtils {
         // A block stays null when its dot is not at the expected place, which checkBlocks reports
         // as a length error.
         if (number.lastIndexOf('.') > 0) {
-            if (number.charAt(3) == '.') {
+            if (number.length() > 3 && number.charAt(3) == '.') {
                 retVal[0] = number.substring(0, 3);
             }
 

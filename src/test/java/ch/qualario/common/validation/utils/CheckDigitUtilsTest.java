@@ -45,6 +45,7 @@ class CheckDigitUtilsTest {
         assertEquals(SSNNumberUtils.ERR_NO, SSNNumberUtils.checkSSN("7561234567897", null));
         assertEquals(SSNNumberUtils.ERR_LENGTH, SSNNumberUtils.checkSSN("756.1234.5678.9", null));
         assertEquals(SSNNumberUtils.ERR_LENGTH, SSNNumberUtils.checkSSN(null, null));
+        assertEquals(SSNNumberUtils.ERR_LENGTH, SSNNumberUtils.checkSSN("7.5", null));
         assertEquals(SSNNumberUtils.ERR_WRONG_COUNTRY, SSNNumberUtils.checkSSN("756.1234.5678.97", "276"));
         assertEquals(SSNNumberUtils.ERR_CONTAINS_NON_DIGITS, SSNNumberUtils.checkSSN("756.12a4.5678.97", null));
         assertEquals(SSNNumberUtils.ERR_WRONG_CHECKSUM, SSNNumberUtils.checkSSN("7568734573728", SSNNumberUtils.COUTRY_SWITZERLAND));
