@@ -9,6 +9,7 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.regex.Pattern;
 
+import org.apache.commons.lang3.math.NumberUtils;
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
 import org.springframework.util.Assert;
@@ -142,8 +143,9 @@ public final class SwissPostalCodeManager {
 	 * @return the array of matched {@link PostalCodeEntry}
 	 */
 	public List<PostalCodeEntry> match(String postalCode) {
-		// Non-numeric input, including null, returns an empty list instead of an exception.
-		return CommonStringUtils.isNumeric(postalCode) ? match(Integer.parseInt(postalCode)) : new ArrayList<PostalCodeEntry>();
+		// Non-numeric input, including null, returns an empty list instead of an exception. A number
+		// too large for int becomes -1, which no entry has.
+		return CommonStringUtils.isNumeric(postalCode) ? match(NumberUtils.toInt(postalCode, -1)) : new ArrayList<PostalCodeEntry>();
 	}
 
 	/**
@@ -176,7 +178,7 @@ public final class SwissPostalCodeManager {
 	 * @return the set of matched {@link PostalCodeEntry}
 	 */
 	public Set<PostalCodeEntry> matches(String postalCode) {
-		return CommonStringUtils.isNumeric(postalCode) ? matches(Integer.parseInt(postalCode)) : new TreeSet<PostalCodeEntry>();
+		return CommonStringUtils.isNumeric(postalCode) ? matches(NumberUtils.toInt(postalCode, -1)) : new TreeSet<PostalCodeEntry>();
 	}
 
 	/**
@@ -203,7 +205,8 @@ public final class SwissPostalCodeManager {
 			// Counts how many letters of the entry also occur in originalCityName, treating that
 			// name as a set of characters. On equal counts the earlier entry is kept, because only
 			// a strictly larger count replaces the guess.
-			String commonChars = entry.getCity().replaceAll("[^" + Pattern.quote(originalCityName) + "]", "");
+			// An empty name shares no letter, and would leave the character class empty.
+			String commonChars = originalCityName.isEmpty() ? "" : entry.getCity().replaceAll("[^" + Pattern.quote(originalCityName) + "]", "");
 
 			if (commonChars.length() > commonChar) {
 				commonChar = commonChars.length();

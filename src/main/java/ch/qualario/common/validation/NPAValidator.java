@@ -23,8 +23,12 @@ public class NPAValidator extends BaseValidator<NPA, Object> {
 			return NPAUtils.isValidNPA(((Long) npa).intValue());
 		}
 		if (npa instanceof String && CommonStringUtils.isNumeric((String) npa)) {
-			// A numeric string too large for Integer throws NumberFormatException.
-			return NPAUtils.isValidNPA(Integer.valueOf((String) npa));
+			// A numeric string too large for Integer is no postal code.
+			try {
+				return NPAUtils.isValidNPA(Integer.valueOf((String) npa));
+			} catch (NumberFormatException e) {
+				return false;
+			}
 		} else {
 			// not a number
 			return false;

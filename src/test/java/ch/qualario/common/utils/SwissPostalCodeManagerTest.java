@@ -19,6 +19,7 @@ class SwissPostalCodeManagerTest {
         assertEquals("Genève", manager.match(1201).get(0).getCity());
         assertEquals("Zürich Änderungsdienst", manager.match("8009").get(0).getCity());
         assertTrue(manager.match("12a").isEmpty());
+        assertTrue(manager.match("12345678901").isEmpty());
         assertTrue(manager.npaExists(3800));
         assertFalse(manager.isValidNPA(1001));
         List<Integer> codes = manager.matches("800").stream().map(PostalCodeEntry::getPostalCode).collect(Collectors.toList());
@@ -30,6 +31,7 @@ class SwissPostalCodeManagerTest {
         assertEquals("Unterseen", manager.guessCity("3800", "UNTERSEEN"));
         assertEquals("Matten b. Interlaken", manager.guessCity("3800", "Matten Interlaken"));
         assertNull(manager.guessCity("1001", "Lausanne"));
+        assertEquals("Interlaken", manager.guessCity("3800", ""));
     }
 
     @Test

@@ -110,6 +110,7 @@ class ConstraintsTest {
         assertTrue(valid("npa", "2000"));
         assertFalse(valid("npa", 1001));
         assertFalse(valid("npa", "Bern"));
+        assertFalse(valid("npa", "12345678901"));
     }
 
     @Test

@@ -35,5 +35,6 @@ class NPAUtilsTest {
         assertEquals(List.of(1000, 1003, 1004, 1005, 1006, 1007), codes);
         assertEquals(1, NPAUtils.matches(9100).size());
         assertTrue(NPAUtils.matches("x").isEmpty());
+        assertTrue(NPAUtils.matches("12345678901").isEmpty());
     }
 }
