@@ -132,6 +132,8 @@ class CallerContextTest {
         assertEquals(time, stored(new FieldDateTime(MemoryFieldRepository.class, "dateTime", time.minusDays(1)), time).getValueDatetime());
         MemoryFieldDatabase list = stored(new FieldList(MemoryFieldRepository.class, "list", List.of()), List.of("a", "b"));
         assertArrayEquals("a,b".getBytes(StandardCharsets.UTF_8), list.getValueBlob());
+        stored(new FieldList(MemoryFieldRepository.class, "emptyList", List.of("x")), List.of());
+        stored(new FieldList(MemoryFieldRepository.class, "blankItems", List.of()), List.of("a", "", ""));
     }
 
     @Test

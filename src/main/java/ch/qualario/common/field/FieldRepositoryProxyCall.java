@@ -10,6 +10,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 
 import org.springframework.util.Assert;
@@ -64,8 +65,10 @@ public class FieldRepositoryProxyCall {
             if(List.class.isAssignableFrom(field.getDatabaseValueClass())) {
 
                 try {
-                    // List has been stored as blob and needs to be converted
-                    return (T) Arrays.asList(new String(fieldDatabase.getValueBlob(), "UTF-8").split(","));
+                    // List has been stored as blob and needs to be converted. An empty blob is an empty
+                    // list, and empty items at the end are kept. Items holding "," come back split.
+                    String joined = new String(fieldDatabase.getValueBlob(), "UTF-8");
+                    return (T) (joined.isEmpty() ? Collections.emptyList() : Arrays.asList(joined.split(",", -1)));
                 } catch (UnsupportedEncodingException e) {
                     return null;
                 }
