@@ -10,6 +10,7 @@ import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.apache.commons.io.IOUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.core.io.Resource;
@@ -148,7 +149,15 @@ public final class CommonResourcesPatternResolver {
         Resource[] resources = findResources(pattern);
         Reader[] readers = new Reader[resources.length];
         for (int i = 0; i < readers.length; i++) {
-            readers[i] = getResourceReader(resources[i], encoding);
+            try {
+                readers[i] = getResourceReader(resources[i], encoding);
+            } catch (IOException e) {
+                // The readers opened so far never reach the caller, so they are closed here.
+                for (Reader reader : readers) {
+                    IOUtils.closeQuietly(reader);
+                }
+                throw e;
+            }
         }
         return readers;
     }

@@ -81,11 +81,12 @@ public class CountryCodeManager {
                    countryCodes = new LinkedHashMap<>();
 
                    for(String line:lines) {
-                       // A line without ";" throws ArrayIndexOutOfBoundsException, which is not
-                       // caught. The name is lower-cased and then each word is capitalised, for
-                       // example "UNITED STATES" becomes "United States".
+                       // A line without ";" is skipped. The name is lower-cased and then each word
+                       // is capitalised, for example "UNITED STATES" becomes "United States".
                        String[] content = line.split(";");
-                       countryCodes.put(content[1],WordUtils.capitalize(content[0].toLowerCase()));
+                       if (content.length > 1) {
+                           countryCodes.put(content[1],WordUtils.capitalize(content[0].toLowerCase()));
+                       }
                    }
               }
          } catch (IOException e) {
