@@ -6,6 +6,8 @@ import ch.qualario.common.validation.utils.NPAUtils;
 
 import javax.validation.ConstraintValidatorContext;
 
+import org.apache.commons.lang3.math.NumberUtils;
+
 public class NPAValidator extends BaseValidator<NPA, Object> {
 
 	@Override
@@ -23,12 +25,8 @@ public class NPAValidator extends BaseValidator<NPA, Object> {
 			return NPAUtils.isValidNPA(((Long) npa).intValue());
 		}
 		if (npa instanceof String && CommonStringUtils.isNumeric((String) npa)) {
-			// A numeric string too large for Integer is no postal code.
-			try {
-				return NPAUtils.isValidNPA(Integer.valueOf((String) npa));
-			} catch (NumberFormatException e) {
-				return false;
-			}
+			// A numeric string too large for Integer becomes -1, which is no postal code.
+			return NPAUtils.isValidNPA(NumberUtils.toInt((String) npa, -1));
 		} else {
 			// not a number
 			return false;
