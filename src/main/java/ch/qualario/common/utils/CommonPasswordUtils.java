@@ -43,7 +43,7 @@ public class CommonPasswordUtils {
     }
 
     public static PasswordAndSalt encodePassword(String password, String base64Salt, String algorithm, int iterations) throws Exception{
-        byte[] salt = org.apache.commons.codec.binary.Base64.decodeBase64(base64Salt.getBytes("UTF-8"));
+        byte[] salt = Base64.decodeBase64(base64Salt.getBytes("UTF-8"));
 
         return encodePassword(password,salt,algorithm, iterations);
     }

@@ -17,7 +17,6 @@ public final class CommonReflectionUtils {
 
     private CommonReflectionUtils() {}
 
-    @SuppressWarnings("unchecked")
     public static <V, U> Map<V, List<U>> groupByField(Collection<U> collection,
             String keyField) {
 
@@ -25,7 +24,7 @@ public final class CommonReflectionUtils {
 
         try {
             for (U element : collection) {
-                V key = (V) getField(element, keyField);
+                V key = getField(element, keyField);
 
                 if (!map.containsKey(key)) {
                     map.put(key, new ArrayList<U>());
@@ -38,14 +37,13 @@ public final class CommonReflectionUtils {
         return map;
     }
 
-    @SuppressWarnings("unchecked")
     public static <V, U> Map<V, U> collection2Map(Collection<U> collection, String keyField) {
 
         Map<V, U> map = new HashMap<>();
 
         try {
             for (U element : collection) {
-                V key = (V) getField(element, keyField);
+                V key = getField(element, keyField);
 
                 if (map.containsKey(key)) {
                     LOGGER.warn("The already existing object for the key:" + key + " will be replaced !");

@@ -173,7 +173,7 @@ public final class CommonResourcesPatternResolver {
     private static Reader getResourceReader(Resource resource, String encoding)
             throws UnsupportedEncodingException, IOException {
         // A blank encoding falls back to the default charset.
-        return new InputStreamReader(resource.getInputStream(), (String) CommonStringUtils.defaultIfBlank(encoding,
+        return new InputStreamReader(resource.getInputStream(), CommonStringUtils.defaultIfBlank(encoding,
                 CharacterEncoding.DEFAULT.getCharsetName()));
     }
 }

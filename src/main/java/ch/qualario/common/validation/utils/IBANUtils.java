@@ -42,10 +42,10 @@ public final class IBANUtils {
             int v = 0;
           	if (Character.isLetter(c)) {
               // Letters map A=10 to Z=35 after upper-casing.
-              v = ((int) c) - 65 + 10;
+              v = c - 65 + 10;
           	}
           	else {
-              v = ((int) c) - 48;
+              v = c - 48;
           	}
           	buf.append(v);
         }

@@ -110,7 +110,7 @@ public final class NPAUtils {
         // Non-numeric input gives an empty list instead of an exception. A number too large for int
         // becomes -1, which no entry has.
         if (CommonStringUtils.isNumeric(postalCode)) {
-            return match(Integer.valueOf(org.apache.commons.lang3.math.NumberUtils.toInt(postalCode, -1)));
+            return match(org.apache.commons.lang3.math.NumberUtils.toInt(postalCode, -1));
         } else {
             return new ArrayList<>();
         }
@@ -147,7 +147,7 @@ public final class NPAUtils {
      */
     public static Set<PostalCodeEntry> matches(final String postalCode) {
         if (CommonStringUtils.isNumeric(postalCode)) {
-            return matches(Integer.valueOf(org.apache.commons.lang3.math.NumberUtils.toInt(postalCode, -1)));
+            return matches(org.apache.commons.lang3.math.NumberUtils.toInt(postalCode, -1));
         } else {
             return new TreeSet<PostalCodeEntry>();
         }
