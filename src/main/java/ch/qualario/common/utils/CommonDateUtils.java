@@ -254,7 +254,7 @@ public final class CommonDateUtils extends DateUtils {
 		if (diffInMills < MILLISECOND_IN_MINUTE) {
 			long s = diffInMills / MILLISECOND_IN_SECOND;
 			long ms = diffInMills - (s * MILLISECOND_IN_SECOND);
-			return diffInMills / MILLISECOND_IN_SECOND + SECONDS + ms + MILLI_SECONDS;
+			return s + SECONDS + ms + MILLI_SECONDS;
 		}
 
 		if (diffInMills < MILLISECOND_IN_HOUR) {

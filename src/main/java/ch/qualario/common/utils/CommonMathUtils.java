@@ -15,8 +15,7 @@ public final class CommonMathUtils {
 	 */
 	public static BigDecimal getBigDecimalValue(String str) {
 		try {
-			BigDecimal bd = new BigDecimal(str);
-			return bd;
+			return new BigDecimal(str);
 		} catch (NumberFormatException e) {
 			throw new RuntimeException("Get big decimal failed",e);
 		}

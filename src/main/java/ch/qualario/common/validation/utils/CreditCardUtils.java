@@ -82,10 +82,8 @@ public final class CreditCardUtils {
             // Duplicates collapse in the set, so listing a type twice costs nothing extra.
             Set<CodeValidator> codeValidators = getCodeValidators(types);
             Iterator<CodeValidator> typeValidatorsItr = codeValidators.iterator();
-            CodeValidator typeValidator = null;
             while (typeValidatorsItr.hasNext()) {
-                typeValidator = typeValidatorsItr.next();
-                if (typeValidator.isValid(creditCardNumber)) {
+                if (typeValidatorsItr.next().isValid(creditCardNumber)) {
                     return true;
                 }
             }

@@ -15,7 +15,6 @@ public final class EmailUtils {
      */
     public static boolean isValidEmail(final String email) {
         // The shared library instance is used; null input returns false.
-        EmailValidator validator = EmailValidator.getInstance();
-        return validator.isValid(email);
+        return EmailValidator.getInstance().isValid(email);
     }
 }

@@ -15,7 +15,6 @@ public final class InetAddressUtils {
      */
     public static boolean isValid(final String inetAddress) {
         // Accepts IPv4 and IPv6 text forms as judged by the library instance.
-        InetAddressValidator validator = InetAddressValidator.getInstance();
-        return validator.isValid(inetAddress);
+        return InetAddressValidator.getInstance().isValid(inetAddress);
     }
 }

@@ -37,8 +37,7 @@ public final class PostAccountUtils {
         for (int i = 0; i < str.length(); i++)
             carry = arrtable[(carry + Integer.valueOf(str.substring(i, i + 1))) % 10];
 
-        int checkDigit = (10 - carry) % 10;
-        return checkDigit;
+        return (10 - carry) % 10;
     }
 
     /**

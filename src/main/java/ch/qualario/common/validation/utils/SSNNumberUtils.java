@@ -133,10 +133,8 @@ public class SSNNumberUtils {
      * @return a prepared String for Checksum check
      */
     public static String getPreparedNo(String[] blocks) {
-        String preparedNo = blocks[0] + blocks[1] + blocks[2]
+        return blocks[0] + blocks[1] + blocks[2]
                 + blocks[3].substring(0, 1);
-
-        return preparedNo;
     }
 
     /**
@@ -177,7 +175,6 @@ public class SSNNumberUtils {
      * @return int a checksum
      */
     public static int getChecksum(String preprocessedNumber) {
-        int retVal = 0;
         int sum = 0;
         int inverseIndex = 0;
 
@@ -197,9 +194,7 @@ public class SSNNumberUtils {
             nextTen = ((sum / 10) + 1) * 10;
         }
 
-        retVal = (nextTen - sum);
-
-        return retVal;
+        return nextTen - sum;
     }
 
     /**
