@@ -69,7 +69,7 @@ public final class SwissPostalCodeManager {
 			// The resource must be unique on the classpath. Each row is split into columns: column
 			// 2 is the numeric postal code, and columns 4 to 6 fill the entry. A non-numeric code
 			// aborts the whole load.
-			Reader reader = CommonResourcesPatternResolver.getUniqueResource(POSTAL_CODE_RESOURCES, "UTF8");
+			Reader reader = CommonResourcesPatternResolver.getUniqueResource(POSTAL_CODE_RESOURCES, CharacterEncoding.UTF8.getCharsetName());
 			POSTAL_ENTRIES = CommonIOUtils.beansFromReaderWithDuplicate(reader, new CommonIOUtils.CommonBeanStringArrayMapper<PostalCodeEntry>() {
 				@Override
 				public PostalCodeEntry map(String[] data) {

@@ -8,7 +8,7 @@ public abstract class ElementSelector {
     public abstract String toHumanReadableString();
 
     @Override
-    public abstract boolean equals(Object otherO);
+    public abstract boolean equals(Object other);
 
     @Override
     public abstract int hashCode();

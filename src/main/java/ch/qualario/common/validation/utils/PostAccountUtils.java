@@ -22,7 +22,7 @@ public final class PostAccountUtils {
     }
 
 
-    private static int arrtable[] = {0, 9, 4, 6, 8, 2, 7, 1, 3, 5};
+    private static int mod10Table[] = {0, 9, 4, 6, 8, 2, 7, 1, 3, 5};
 
     /**
      * Return the MOD10 code
@@ -35,7 +35,7 @@ public final class PostAccountUtils {
         // table; the check digit brings the final carry to 10.
         int carry = 0;
         for (int i = 0; i < str.length(); i++)
-            carry = arrtable[(carry + Integer.valueOf(str.substring(i, i + 1))) % 10];
+            carry = mod10Table[(carry + Integer.valueOf(str.substring(i, i + 1))) % 10];
 
         return (10 - carry) % 10;
     }
