@@ -29,10 +29,13 @@ public class MaxValidator extends BaseValidator<Max, Object> {
 				return (((BigInteger) value).compareTo(BigInteger.valueOf(maxValue)) != +1);
 			}
 
+			if (value instanceof Double || value instanceof Float) {
+				// Double and Float keep their fraction, so 10.7 against a maximum of 10 fails.
+				return ((Number) value).doubleValue() <= maxValue;
+			}
+
 			long longValue = ((Number) value).longValue();
-			// Double and Float keep their fraction, so 10.7 against a maximum of 10 fails; other
-			// Number types are compared by their long value.
-			return (value instanceof Double || value instanceof Float) ? ((Number) value).doubleValue() <= maxValue : longValue <= maxValue;
+			return longValue <= maxValue;
 
 		} else if (value instanceof String) {
 

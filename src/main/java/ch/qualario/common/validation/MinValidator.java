@@ -29,10 +29,13 @@ public class MinValidator extends BaseValidator<Min, Object> {
 				return (((BigInteger) value).compareTo(BigInteger.valueOf(minValue)) != -1);
 			}
 
+			if (value instanceof Double || value instanceof Float) {
+				// Double and Float keep their fraction, so -0.5 against a minimum of 0 fails.
+				return ((Number) value).doubleValue() >= minValue;
+			}
+
 			long longValue = ((Number) value).longValue();
-			// Double and Float keep their fraction, so -0.5 against a minimum of 0 fails; other
-			// Number types are compared by their long value.
-			return (value instanceof Double || value instanceof Float) ? ((Number) value).doubleValue() >= minValue : longValue >= minValue;
+			return longValue >= minValue;
 
 		} else if (value instanceof String) {
 
